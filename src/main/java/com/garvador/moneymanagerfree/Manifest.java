@@ -1,0 +1,10 @@
+package com.garvador.moneymanagerfree;
+
+/**
+ * Holds the C2D_MESSAGE permission name, scoped to this app's package.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.garvador.moneymanagerfree.permission.C2D_MESSAGE";
+    }
+}

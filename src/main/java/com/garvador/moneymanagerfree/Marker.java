@@ -1,0 +1,4 @@
+package com.garvador.moneymanagerfree;
+
+public interface Marker {
+}
