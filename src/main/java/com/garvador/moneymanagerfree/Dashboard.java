@@ -448,16 +448,17 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
         sumText.setText(String.valueOf(numberFormat.format(databaseHelpr.getTotalofDate(startMillis,endMillis)).substring(1)));
 
         String de = String.valueOf(numberFormat.format(databaseHelpr.getTotalofDate(startMillis,endMillis)).substring(1));
-        // This catches the empty string left by a zero total, so Integer.valueOf below gets "0".
+        // This catches the empty string left by a zero total, so Double.valueOf below gets "0". The
+        // whole-number fields keep the whole part of a total such as "12.5".
         if(de.isEmpty()){
             de = "0";
             expenseTotal = 0;
         }
 
-        expenseTotal = Integer.valueOf(de);
+        expenseTotal = Double.valueOf(de).intValue();
 
         incomeText.setText(String.valueOf(numberFormat.format(databaseHelpr.getTotalofIncomeDate(startMillis,endMillis))));
-        incomeTotal = Integer.valueOf(numberFormat.format(databaseHelpr.getTotalofIncomeDate(startMillis,endMillis)));
+        incomeTotal = Double.valueOf(numberFormat.format(databaseHelpr.getTotalofIncomeDate(startMillis,endMillis))).intValue();
 
 
         updateProgress();
@@ -544,10 +545,10 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
             expenseTotal = 0;
         }
 
-        expenseTotal = Integer.valueOf(de);
+        expenseTotal = Double.valueOf(de).intValue();
 
         incomeText.setText(String.valueOf(numberFormat.format(databaseHelpr.getTotalofIncomeDate(startMillis,endMillis))));
-        incomeTotal = Integer.valueOf(numberFormat.format(databaseHelpr.getTotalofIncomeDate(startMillis,endMillis)));
+        incomeTotal = Double.valueOf(numberFormat.format(databaseHelpr.getTotalofIncomeDate(startMillis,endMillis))).intValue();
 
 
         updateProgress();

@@ -46,8 +46,8 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
     public List<Money_Expense> expenses  = new ArrayList<>();
     public MyDatabaseHelpr dbHelper;
     /**
-     * Stays null until the spinner picks an entry past position 0 with no full date range set.
-     * showToDatePicker checks it for null to choose between the date-only query and the
+     * Stays null until the spinner picks a type: past position 0, or any entry once both dates are
+     * set. showToDatePicker checks it for null to choose between the date-only query and the
      * type-plus-date query.
      */
     public String selectedType ;
@@ -161,6 +161,7 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
                 // The date branch runs only once both bounds are set. Otherwise the list is
                 // filtered by type alone.
                 if (toDateMillis!=0 && fromDateMillis!=0){
+                    selectedType = spinnerSelectedType;
                     expenses.clear();
                     dbHelper = new MyDatabaseHelpr(getActivity());
                     Cursor cursor  = dbHelper.showSpinnerDatefilterData(selectedType, fromDateMillis,toDateMillis);

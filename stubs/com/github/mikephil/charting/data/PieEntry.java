@@ -1,0 +1,19 @@
+/* Small replacement for MPAndroidChart's PieEntry: a pie slice's value (kept as y, x is 0) and its label. */
+package com.github.mikephil.charting.data;
+
+public class PieEntry extends Entry {
+    private final String label;
+
+    public PieEntry(float value, String label) {
+        super(0f, value);
+        this.label = label;
+    }
+
+    public float getValue() {
+        return getY();
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}
