@@ -3,8 +3,10 @@ package com.garvador.moneymanagerfree;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 /**
- * Empties both tables, closes the dialog and rebuilds Main_Activity so the open screen shows the
+ * Empties both tables, closes the dialog and rebuilds the open screen's view so it shows the
  * emptied data.
  */
 public class DeleteAllClickListener implements View.OnClickListener {
@@ -22,6 +24,7 @@ public class DeleteAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         helper.deleteAll();
         dialog.dismiss();
-        activity.recreate();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_id);
+        activity.getSupportFragmentManager().beginTransaction().detach(shown).attach(shown).commit();
     }
 }
