@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
