@@ -223,14 +223,12 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
                 float fx = Float.valueOf(String.valueOf(expense));
                 pieEntries.add(new PieEntry(fx, type));
             } else {
-                // The first non-negative amount ends the whole method. Later rows are skipped, and
-                // so are the two demo slices below.
-                return;
+                // A non-negative sum is an income type: no slice, go on with the next type.
+                continue;
             }
         }
 
-        // The demo slices are added only when the loop runs out of rows, which includes an empty
-        // cursor.
+        // The demo slices are added after every expense type.
         pieEntries.add(new PieEntry(1000, "Demo Data"));
         pieEntries.add(new PieEntry(500, "Demo Data"));
 

@@ -114,7 +114,8 @@ public class My_Adapter extends RecyclerView.Adapter<My_Adapter.ViewHolder> {
             holder.iconIv.setColorFilter(context.getResources().getColor(R.color.green));
             holder.amountTv.setText(String.valueOf(numberformate.format(expenses.getEamount())));
         } else {
-
+            holder.amountTv.setTextColor(context.getResources().getColor(R.color.black));
+            holder.iconIv.clearColorFilter();
             holder.expenseType.setText(expenses.getEtype());
             holder.dateTv.setText(sdf.format(date));
             holder.amountTv.setText(String.valueOf(numberformate.format(expenses.getEamount())).substring(1));

@@ -91,6 +91,7 @@ public class DashboardTest extends AppTestSupport {
         long now = System.currentTimeMillis();
         db().inserData("Food", -40, now, "", null);
         db().inserData("Food", -20, now, "", null);
+        db().inserData("Gift", 200, now, "", null);
         db().inserData("Rent", -90, now, "", null);
         Dashboard dashboard = shownFragment(startMain());
 

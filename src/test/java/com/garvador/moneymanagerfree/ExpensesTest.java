@@ -166,6 +166,28 @@ public class ExpensesTest extends AppTestSupport {
     }
 
     @Test
+    public void afterADeleteExpenseRowsKeepABlackAmountAndAPlainIcon() {
+        long now = System.currentTimeMillis();
+        db().inserData("Fuel", -30.25, now, "", null);
+        db().inserData("Rent", -400, now, "", null);
+        db().inserData("Salary", 1000, now, "", null);
+        db().inserData("Gift", 200, now, "", null);
+        db().inserData("Fuel", -12, now, "", null);
+        Expenses list = openList();
+
+        rowMenu(list, 1, R.id.deleteMenu);
+        ShadowDialog.getLatestDialog().findViewById(R.id.deleteAlartTv).performClick();
+
+        for (int i = 0; i < list.expenses.size(); i++) {
+            boolean income = list.expenses.get(i).getEamount() > 0;
+            View row = row(list, i);
+            assertEquals(main.getResources().getColor(income ? R.color.green : R.color.black),
+                    ((TextView) row.findViewById(R.id.expenseAmountTVId)).getCurrentTextColor());
+            assertEquals(income, ((ImageView) row.findViewById(R.id.iconIv)).getColorFilter() != null);
+        }
+    }
+
+    @Test
     public void rowMenuUpdateOpensTheFilledScreenAndSavingUpdatesTheRowKeepingItsDate() {
         long foodDate = millis(2025, 2, 1, 0, 0, 0), salaryDate = millis(2025, 2, 5, 0, 0, 0);
         db().inserData("Food", -40, foodDate, "09:30 AM", null);
