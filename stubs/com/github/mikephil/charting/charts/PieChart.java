@@ -29,8 +29,6 @@ public class PieChart extends View {
     private final Description description = new Description();
     private PieData data;
     private CharSequence centerText;
-    private float entryLabelTextSize;
-    private int entryLabelColor;
     private OnChartValueSelectedListener listener;
 
     public PieChart(Context context) {
@@ -64,11 +62,9 @@ public class PieChart extends View {
     }
 
     public void setEntryLabelTextSize(float size) {
-        entryLabelTextSize = size;
     }
 
     public void setEntryLabelColor(int color) {
-        entryLabelColor = color;
     }
 
     public Description getDescription() {

@@ -1,10 +1,8 @@
-/* Small replacement for MPAndroidChart's PieData: holds the one data set; the value text style is only kept. */
+/* Small replacement for MPAndroidChart's PieData: holds the one data set; the value text style is ignored. */
 package com.github.mikephil.charting.data;
 
 public class PieData {
     private final PieDataSet dataSet;
-    private float valueTextSize;
-    private int valueTextColor;
 
     public PieData(PieDataSet dataSet) {
         this.dataSet = dataSet;
@@ -15,10 +13,8 @@ public class PieData {
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
     public void setValueTextColor(int color) {
-        valueTextColor = color;
     }
 }

@@ -1,4 +1,4 @@
-/* Small replacement for MPAndroidChart's PieDataSet: the slices, their colours and style values (style setters only keep values). */
+/* Small replacement for MPAndroidChart's PieDataSet: the slices, their colours and slice space (the label and other style setters are ignored). */
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -10,20 +10,11 @@ public class PieDataSet {
     }
 
     private final List<PieEntry> values;
-    private final String label;
     private final List<Integer> colors = new ArrayList<>();
     private float sliceSpace;
-    private ValuePosition yValuePosition = ValuePosition.INSIDE_SLICE;
-    private ValuePosition xValuePosition = ValuePosition.INSIDE_SLICE;
-    private float valueLinePart1OffsetPercentage;
-    private float valueLinePart1Length;
-    private float valueLinePart2Length;
-    private int valueLineColor;
-    private int valueTextColor;
 
     public PieDataSet(List<PieEntry> yVals, String label) {
         this.values = yVals != null ? yVals : new ArrayList<PieEntry>();
-        this.label = label;
     }
 
     public List<PieEntry> getValues() {
@@ -50,30 +41,23 @@ public class PieDataSet {
     }
 
     public void setYValuePosition(ValuePosition position) {
-        yValuePosition = position;
     }
 
     public void setXValuePosition(ValuePosition position) {
-        xValuePosition = position;
     }
 
     public void setValueLinePart1OffsetPercentage(float percent) {
-        valueLinePart1OffsetPercentage = percent;
     }
 
     public void setValueLinePart1Length(float length) {
-        valueLinePart1Length = length;
     }
 
     public void setValueLinePart2Length(float length) {
-        valueLinePart2Length = length;
     }
 
     public void setValueLineColor(int color) {
-        valueLineColor = color;
     }
 
     public void setValueTextColor(int color) {
-        valueTextColor = color;
     }
 }
