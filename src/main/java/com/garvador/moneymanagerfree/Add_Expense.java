@@ -127,6 +127,7 @@ public class Add_Expense extends AppCompatActivity implements AdapterView.OnItem
             String data = cursor2.getString(cursor2.getColumnIndex("SpinnerType"));
             spinnerItemList.items.add(data);
         }
+        cursor2.close();
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item,spinnerItemList.items);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerArrayAdapter);
@@ -201,6 +202,10 @@ public class Add_Expense extends AppCompatActivity implements AdapterView.OnItem
                 // updateType is set only in edit mode, so it tells an update apart from a new
                 // insert.
                 if (updateType!=null){
+                    if (amountEt.getText().toString().isEmpty()) {
+                        Toast.makeText(Add_Expense.this, "Expend amount required", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String expenseType = selectedType;
                     // Negating the input keeps the stored sign convention. For example, typing 40
                     // stores -40.
@@ -379,8 +384,9 @@ public class Add_Expense extends AppCompatActivity implements AdapterView.OnItem
                         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(Add_Expense.this,android.R.layout.simple_spinner_item,spinnerItemList.items);
                         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinner.setAdapter(spinnerArrayAdapter);
-                        Toast.makeText(Add_Expense.this, spinner_item_list + " added in payment type lists", Toast.LENGTH_SHORT).show();
                     }
+                    cursor.close();
+                    Toast.makeText(Add_Expense.this, expense_type + " added in payment type lists", Toast.LENGTH_SHORT).show();
 
                     addTypeDialog.dismiss();
                 }

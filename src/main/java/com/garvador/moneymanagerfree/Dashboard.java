@@ -227,10 +227,13 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
                 continue;
             }
         }
+        cursor.close();
 
-        // The demo slices are added after every expense type.
-        pieEntries.add(new PieEntry(1000, "Demo Data"));
-        pieEntries.add(new PieEntry(500, "Demo Data"));
+        // The demo slices stand in only while there is no expense type to show.
+        if (pieEntries.isEmpty()) {
+            pieEntries.add(new PieEntry(1000, "Demo Data"));
+            pieEntries.add(new PieEntry(500, "Demo Data"));
+        }
 
     }
 
@@ -268,27 +271,27 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
         pieData = new PieData(pieDataSet);
 
         pieData.setValueTextSize(12f);
-        pieData.setValueTextColor(R.color.black);
+        pieData.setValueTextColor(getResources().getColor(R.color.black));
         pieDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
         pieDataSet.setSliceSpace(2f);
 
         pieChart.setData(pieData);
         pieChart.setCenterText("Data");
         pieChart.setEntryLabelTextSize(8);
-        pieChart.setEntryLabelColor(R.color.mainColor);
-        pieChart.getDescription().setTextColor(R.color.mainColor);
+        pieChart.setEntryLabelColor(getResources().getColor(R.color.mainColor));
+        pieChart.getDescription().setTextColor(getResources().getColor(R.color.mainColor));
         pieChart.getDescription().setEnabled(false);
 
         pieChart.setOnChartValueSelectedListener(new ChartValueSelectedListener(this));
 
 
         pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        pieData.setValueTextColor(R.color.black);
+        pieData.setValueTextColor(getResources().getColor(R.color.black));
         pieDataSet.setValueLinePart1OffsetPercentage(10.f);
         pieDataSet.setValueLinePart1Length(0.43f);
         pieDataSet.setValueLinePart2Length(0.15f);
-        pieDataSet.setValueLineColor(R.color.black);
-        pieDataSet.setValueTextColor(R.color.black);
+        pieDataSet.setValueLineColor(getResources().getColor(R.color.black));
+        pieDataSet.setValueTextColor(getResources().getColor(R.color.black));
         pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         pieChart.animateY(3000);
@@ -484,6 +487,7 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
             String type = cursor.getString(cursor.getColumnIndex("SpinnerType"));
             spinnerItemList.items.add(type);
         }
+        cursor.close();
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, spinnerItemList.items);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -531,7 +535,7 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
     public void onResume() {
         super.onResume();
         balanceDbHelper = new MyDatabaseHelpr(getActivity());
-        balanceText.setText((String.valueOf(numberFormat.format(balanceDbHelper.getCurentBalance()))));
+        balanceText.setText((String.valueOf(numberFormat.format(balanceDbHelper.getCurentBalance()))) + " BDT");
         MyDatabaseHelpr databaseHelpr = new MyDatabaseHelpr(getActivity());
 
 

@@ -46,9 +46,9 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
     public List<Money_Expense> expenses  = new ArrayList<>();
     public MyDatabaseHelpr dbHelper;
     /**
-     * Stays null until the spinner picks a type: past position 0, or any entry once both dates are
-     * set. showToDatePicker checks it for null to choose between the date-only query and the
-     * type-plus-date query.
+     * Stays null until the spinner picks a type past position 0, and goes back to null when
+     * position 0 is picked again. showToDatePicker checks it for null to choose between the
+     * date-only query and the type-plus-date query.
      */
     public String selectedType ;
    public My_Adapter adapter;
@@ -126,6 +126,7 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
             expenses.add(new Money_Expense(id,type,amount,date,time,bascket));
 
         }
+        cursor.close();
 
         adapter = new My_Adapter(getActivity(), expenses,dbHelper);
         // The first load uses a 3-column grid. Every later reload (filters, onResume) switches to
@@ -161,10 +162,11 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
                 // The date branch runs only once both bounds are set. Otherwise the list is
                 // filtered by type alone.
                 if (toDateMillis!=0 && fromDateMillis!=0){
-                    selectedType = spinnerSelectedType;
+                    selectedType = position > 0 ? spinnerSelectedType : null;
                     expenses.clear();
                     dbHelper = new MyDatabaseHelpr(getActivity());
-                    Cursor cursor  = dbHelper.showSpinnerDatefilterData(selectedType, fromDateMillis,toDateMillis);
+                    Cursor cursor  = selectedType == null ? dbHelper.showDatefilterData(fromDateMillis,toDateMillis)
+                            : dbHelper.showSpinnerDatefilterData(selectedType, fromDateMillis,toDateMillis);
 
                     while (cursor.moveToNext()){
 
@@ -178,6 +180,7 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
                         expenses.add(new Money_Expense(id,type,amount,date,time,bascket));
 
                     }
+                    cursor.close();
                     adapter = new My_Adapter(getActivity(), expenses,dbHelper);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recyclerView.setAdapter(adapter);
@@ -185,9 +188,9 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
 
                 }else {
 
-                    // Position 0 is never applied as a filter. A Spinner reports its initial
-                    // selection through onItemSelected, so skipping it also keeps the full list
-                    // when the screen first appears.
+                    // Position 0 is never applied as a filter: picking it after a type brings back
+                    // every row, as on return. A Spinner reports its initial selection through
+                    // onItemSelected, and with no type chosen the full list is left as it is.
                     if (position > 0) {
 
                         selectedType = spinnerSelectedType;
@@ -207,10 +210,14 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
                             expenses.add(new Money_Expense(id, type, amount, date, time, bascket));
 
                         }
+                        cursor.close();
                         adapter = new My_Adapter(getActivity(), expenses, dbHelper);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                    } else if (selectedType != null) {
+                        selectedType = null;
+                        onResume();
                     }
                 }
             }
@@ -232,6 +239,7 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
             String type = cursor2.getString(cursor2.getColumnIndex("SpinnerType"));
             itemList.items.add(type);
         }
+        cursor2.close();
 
         // This local ArrayAdapter feeds only the spinner and hides the adapter field inside this
         // method.
@@ -356,6 +364,7 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
                         expenses.add(new Money_Expense(id, type, amount, date1, time, bascket));
 
                     }
+                    cursor.close();
                     adapter = new My_Adapter(getActivity(), expenses, dbHelper);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recyclerView.setAdapter(adapter);
@@ -377,6 +386,7 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
                         expenses.add(new Money_Expense(id, type, amount, date1, time, bascket));
 
                     }
+                    cursor.close();
                     adapter = new My_Adapter(getActivity(), expenses, dbHelper);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recyclerView.setAdapter(adapter);
@@ -424,6 +434,7 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
             expenses.add(new Money_Expense(id,type,amount,date,time,bascket));
 
         }
+        cursor.close();
 
         // On an empty table, three sample rows are shown in memory only; they are never written to
         // the database and all share id 1. Their amounts are signed: the salary sample is

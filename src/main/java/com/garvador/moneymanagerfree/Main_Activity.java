@@ -185,9 +185,10 @@ public class Main_Activity extends AppCompatActivity implements NavigationView.O
                         ArrayAdapter<String> spinneradapter=new ArrayAdapter<>(Main_Activity.this,android.R.layout.simple_spinner_item,spinnerItemList.items);
                         spinneradapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         expenseTypeSpinner.setAdapter(spinneradapter);
-
-                        Toast.makeText(Main_Activity.this,"Money_Expense Type Added Successfully",Toast.LENGTH_SHORT).show();
                     }
+                    cursor.close();
+                    dbHelper.close();
+                    Toast.makeText(Main_Activity.this,"Money_Expense Type Added Successfully",Toast.LENGTH_SHORT).show();
                         addTypeDialog.dismiss();
 
                     }
@@ -239,9 +240,9 @@ public class Main_Activity extends AppCompatActivity implements NavigationView.O
         } else if (id == R.id.nav_rateus) {
             getPackageName();
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
 
         } else if (id == R.id.nav_pp) {

@@ -102,6 +102,8 @@ public class New_Bottom_Sheet_ImageDialog extends BottomSheetDialogFragment{
                          }else {
                              ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},1);
                          }
+                     } else {
+                         startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),0);
                      }
                  }
              });

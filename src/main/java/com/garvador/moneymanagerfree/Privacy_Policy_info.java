@@ -61,6 +61,9 @@ public class Privacy_Policy_info extends AppCompatActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog = ProgressDialog.show(Privacy_Policy_info.this,null,"loading, please wait...");
             super.onPageStarted(view, url, favicon);
 

@@ -15,6 +15,7 @@ import com.roger.gifloadinglibrary.GifLoadingView;
 
 public class Start_Screen extends AppCompatActivity {
     public InterstitialAd interstitialAd;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class Start_Screen extends AppCompatActivity {
         interstitialAd.loadAd(adRequest2);
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -70,6 +71,13 @@ public class Start_Screen extends AppCompatActivity {
 
 
     }
+    @Override
+    public void onDestroy() {
+        // Leaving before the delay ends (back) cancels the pending move to Main_Activity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public final void reloadAd(){
         AdRequest adRequest=new AdRequest.Builder()
                 .addTestDevice("C5707EBE728A3B7D41DFBD757CDF16DE")

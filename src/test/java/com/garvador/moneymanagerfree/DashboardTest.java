@@ -34,7 +34,7 @@ public class DashboardTest extends AppTestSupport {
 
         Dashboard dashboard = shownFragment(startMain());
 
-        assertEquals("650", text(dashboard, R.id.currentBalanceTvId));
+        assertEquals("650 BDT", text(dashboard, R.id.currentBalanceTvId));
         assertEquals("250", text(dashboard, R.id.sumdatatvId));
         assertEquals("1000", text(dashboard, R.id.incomeTvId));
         assertEquals("25%", text(dashboard, R.id.expensePersentageTvId));
@@ -96,6 +96,7 @@ public class DashboardTest extends AppTestSupport {
         Dashboard dashboard = shownFragment(startMain());
 
         List<PieEntry> slices = dashboard.pieChart.getData().getDataSet().getValues();
+        assertEquals(2, slices.size());
         assertEquals("Food", slices.get(0).getLabel());
         assertEquals(60f, slices.get(0).getValue(), 0f);
         assertEquals("Rent", slices.get(1).getLabel());

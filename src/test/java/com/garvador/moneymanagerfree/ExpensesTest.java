@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +91,8 @@ public class ExpensesTest extends AppTestSupport {
         select((Spinner) list.getView().findViewById(R.id.choseTypeSpn), "Home Rent");
 
         assertEquals(List.of("Home Rent"), types(list));
+        select((Spinner) list.getView().findViewById(R.id.choseTypeSpn), "Select Payment Types");
+        assertEquals(List.of("Food", "Home Rent"), types(list));
     }
 
     @Test
@@ -108,6 +111,9 @@ public class ExpensesTest extends AppTestSupport {
         select((Spinner) list.getView().findViewById(R.id.choseTypeSpn), "Food");
         assertEquals(1, list.expenses.size());
         assertEquals(-40, list.expenses.get(0).getEamount(), 0);
+        select((Spinner) list.getView().findViewById(R.id.choseTypeSpn), "Select Payment Types");
+        assertEquals(List.of("Food", "Home Rent", "Salary"), types(list));
+        select((Spinner) list.getView().findViewById(R.id.choseTypeSpn), "Food");
 
         pickDate(list.toDateLayout, 2025, 4, 31);
         assertEquals(List.of("Food", "Food"), types(list));
@@ -201,6 +207,9 @@ public class ExpensesTest extends AppTestSupport {
         assertEquals("40.0", expense.amountEt.getText().toString());
         assertEquals("01 Mar 2025", expense.dateTv.getText().toString());
         assertEquals("Food", ((Spinner) expense.findViewById(R.id.choseTypeSpn)).getSelectedItem());
+        expense.amountEt.setText("");
+        expense.addExpenseBtn.performClick();
+        assertEquals("Expend amount required", ShadowToast.getTextOfLatestToast());
         expense.amountEt.setText("45");
         expense.addExpenseBtn.performClick();
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -121,13 +122,14 @@ public class MainActivityTest extends AppTestSupport {
     @Test
     public void moreAppsAndRateUsViewTheStorePage() {
         Main_Activity main = startMain();
-        Uri store = Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio");
-        for (int id : new int[]{R.id.nav_moreapp, R.id.nav_rateus}) {
-            drawerItem(main, id);
-            Intent view = next(main);
-            assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals(store, view.getData());
-        }
+        drawerItem(main, R.id.nav_moreapp);
+        Intent view = next(main);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"), view.getData());
+        drawerItem(main, R.id.nav_rateus);
+        view = next(main);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("market://details?id=com.garvador.moneymanagerfree"), view.getData());
     }
 
     @Test
@@ -140,6 +142,13 @@ public class MainActivityTest extends AppTestSupport {
         Privacy_Policy_info policy = Robolectric.buildActivity(Privacy_Policy_info.class, intent).setup().get();
         WebView web = policy.findViewById(R.id.webview);
         assertEquals("file:///android_asset/privacy_policy.html", shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "file:///android_asset/privacy_policy.html", null);
+        client.onPageStarted(web, "file:///android_asset/privacy_policy.html", null);
+        client.onPageFinished(web, "file:///android_asset/privacy_policy.html");
+        for (Dialog loading : ShadowDialog.getShownDialogs()) {
+            assertFalse(loading.isShowing());
+        }
         try (InputStream page = policy.getAssets().open("privacy_policy.html")) {
             assertTrue(new Scanner(page).useDelimiter("\\A").next().contains("Privacy Policy"));
         }

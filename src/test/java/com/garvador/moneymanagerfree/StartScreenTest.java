@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -36,5 +37,14 @@ public class StartScreenTest {
         assertEquals(Main_Activity.class.getName(), next.getComponent().getClassName());
         assertFalse(start.interstitialAd.isLoaded());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void backBeforeNineSecondsOpensNothing() {
+        ActivityController<Start_Screen> controller = Robolectric.buildActivity(Start_Screen.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
