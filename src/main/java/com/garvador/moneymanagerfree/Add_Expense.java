@@ -304,9 +304,9 @@ public class Add_Expense extends AppCompatActivity implements AdapterView.OnItem
     // Decodes a `Base64` string into a bitmap
     public static Bitmap decodeBase64(String input)
     {
-        // Flag 0 is Base64.DEFAULT, which matches the encoding side. decodeByteArray returns null
-        // if the bytes are not a decodable image.
-        byte[] decodedBytes = Base64.decode(input, 0);
+        // Base64.DEFAULT matches the encoding side. decodeByteArray returns null if the bytes are
+        // not a decodable image.
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
@@ -316,7 +316,7 @@ public class Add_Expense extends AppCompatActivity implements AdapterView.OnItem
         // Position 0 is treated as a placeholder. Choosing it leaves the previously selected type
         // unchanged.
         if (position > 0) {
-            this.selectedType = text.toString();
+            this.selectedType = text;
             Toast.makeText(this, "Selected: " + text, Toast.LENGTH_SHORT).show();
         }
     }
@@ -455,7 +455,7 @@ public class Add_Expense extends AppCompatActivity implements AdapterView.OnItem
                 // java.sql.Time takes hour, minute and second. Its date part is the epoch day, and
                 // only the time of day is formatted here.
                 Time time = new Time(hour,minute,0);
-                selectedTime = String.valueOf(simpleDateFormat.format(time));
+                selectedTime = simpleDateFormat.format(time);
                 timeTv.setText(simpleDateFormat.format(time));
                 timeDialog.dismiss();
             }

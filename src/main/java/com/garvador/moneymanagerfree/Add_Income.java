@@ -157,7 +157,6 @@ public class Add_Income extends AppCompatActivity {
             originalAmount = getIntent().getDoubleExtra("amount", 0);
             recordDate = getIntent().getLongExtra("date", 0);
             recordTime = getIntent().getStringExtra("time");
-            getIntent().getStringExtra("image");
 
             // The source field is prefilled from the "type" extra, and whatever it holds at save
             // time is written back as the source.
@@ -321,7 +320,7 @@ public class Add_Income extends AppCompatActivity {
                 // Hour comes in 0-23 and is shown in 12-hour form, e.g. 14:05 becomes "02:05 PM"
                 // in an English locale.
                 final Time startTime = new Time(timePicker.getHour(), timePicker.getMinute(), 0);
-                 pickedTime = String.valueOf(timeFormatter.format(startTime));
+                 pickedTime = timeFormatter.format(startTime);
                 timeText.setText(timeFormatter.format(startTime));
                 dialog.dismiss();
             }

@@ -79,7 +79,6 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
      * Fragments need a public no-argument constructor so the system can recreate them.
      */
     public Dashboard() {
-        new ArrayList();
     }
 
     public final void updateProgress() {
@@ -89,8 +88,7 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
                 // 1000 gives 25. Double division by zero yields Infinity or NaN instead of
                 // throwing. setProgress keeps the value within 0..100.
                 Double progressValue = Double.valueOf(expenseTotal)*100/Double.valueOf(incomeTotal);
-                int intx = progressValue.intValue();
-                progressBar.setProgress(intx);
+                progressBar.setProgress(progressValue.intValue());
 
 
             }else {
@@ -183,13 +181,13 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
                 // Once a type is chosen, only that type's sum changes and income is left as it
                 // was.
                 if (selectedType == null) {
-                    sumText.setText((String.valueOf(numberFormat.format(databaseHelpr.getTotalofDate(fromDateMillis,
-                            toDateMillis)).substring(1))));
-                    incomeText.setText(String.valueOf(numberFormat.format(databaseHelpr.getTotalofIncomeDate(fromDateMillis,
-                            toDateMillis))));
+                    sumText.setText(numberFormat.format(databaseHelpr.getTotalofDate(fromDateMillis,
+                            toDateMillis)).substring(1));
+                    incomeText.setText(numberFormat.format(databaseHelpr.getTotalofIncomeDate(fromDateMillis,
+                            toDateMillis)));
                 } else {
-                    sumText.setText(String.valueOf(numberFormat.format(databaseHelpr.getTotalFromSpinnerDate(selectedType, fromDateMillis,
-                            toDateMillis)).substring(1)));
+                    sumText.setText(numberFormat.format(databaseHelpr.getTotalFromSpinnerDate(selectedType, fromDateMillis,
+                            toDateMillis)).substring(1));
                 }
 
 
@@ -257,11 +255,10 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
         for (int c : MY_COLORS) colors.add(c);
 
 
-        pieChart = (PieChart) root.findViewById(R.id.piechart);
+        pieChart = root.findViewById(R.id.piechart);
 
         // This list must exist before getDataForPie, which appends to it.
         pieEntries = new ArrayList<>();
-        ArrayList values = new ArrayList();
         getDataForPie();
 
 
@@ -436,7 +433,7 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
         toDateText.setText(newdateFormat2.format(calMax));
 
         balanceDbHelper = new MyDatabaseHelpr(getActivity());
-        balanceText.setText((numberFormat.format(balanceDbHelper.getCurentBalance())) + " BDT");
+        balanceText.setText(numberFormat.format(balanceDbHelper.getCurentBalance()) + " BDT");
 
 
 
@@ -446,9 +443,9 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
         // substring(1) drops the first character of the formatted total. For a negative total that
         // is the minus sign, so -250.5 shows as "250.5". A zero total formats as "0" and becomes
         // the empty string.
-        sumText.setText(String.valueOf(numberFormat.format(databaseHelpr.getTotalofDate(startMillis,endMillis)).substring(1)));
+        sumText.setText(numberFormat.format(databaseHelpr.getTotalofDate(startMillis,endMillis)).substring(1));
 
-        String de = String.valueOf(numberFormat.format(databaseHelpr.getTotalofDate(startMillis,endMillis)).substring(1));
+        String de = numberFormat.format(databaseHelpr.getTotalofDate(startMillis,endMillis)).substring(1);
         // This catches the empty string left by a zero total, so Double.valueOf below gets "0". The
         // whole-number fields keep the whole part of a total such as "12.5".
         if(de.isEmpty()){
@@ -458,13 +455,13 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
 
         expenseTotal = Double.valueOf(de).intValue();
 
-        incomeText.setText(String.valueOf(numberFormat.format(databaseHelpr.getTotalofIncomeDate(startMillis,endMillis))));
+        incomeText.setText(numberFormat.format(databaseHelpr.getTotalofIncomeDate(startMillis,endMillis)));
         incomeTotal = Double.valueOf(numberFormat.format(databaseHelpr.getTotalofIncomeDate(startMillis,endMillis))).intValue();
 
 
         updateProgress();
 
-        updateSummary(Integer.valueOf(expenseTotal), Integer.valueOf(incomeTotal));
+        updateSummary(expenseTotal, incomeTotal);
 
         fromDateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -511,12 +508,12 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
             // The picked range is used only after both pickers have set a value. Otherwise the
             // month-to-date range from onCreateView applies.
             if (toDateMillis != 0 && fromDateMillis != 0) {
-                sumText.setText(String.valueOf(numberFormat.format(databaseHelpr.getTotalFromSpinnerDate(selectedType, fromDateMillis,
-                        toDateMillis)).substring(1)));
+                sumText.setText(numberFormat.format(databaseHelpr.getTotalFromSpinnerDate(selectedType, fromDateMillis,
+                        toDateMillis)).substring(1));
 
             } else {
-                sumText.setText(String.valueOf(numberFormat.format(databaseHelpr.getTotalFromSpinnerDate(itemSelected, startMillis,
-                        endMillis)).substring(1)));
+                sumText.setText(numberFormat.format(databaseHelpr.getTotalFromSpinnerDate(itemSelected, startMillis,
+                        endMillis)).substring(1));
             }
 
         }
@@ -535,13 +532,13 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
     public void onResume() {
         super.onResume();
         balanceDbHelper = new MyDatabaseHelpr(getActivity());
-        balanceText.setText((String.valueOf(numberFormat.format(balanceDbHelper.getCurentBalance()))) + " BDT");
+        balanceText.setText(numberFormat.format(balanceDbHelper.getCurentBalance()) + " BDT");
         MyDatabaseHelpr databaseHelpr = new MyDatabaseHelpr(getActivity());
 
 
-        sumText.setText(String.valueOf(numberFormat.format(databaseHelpr.getTotalofDate(startMillis,endMillis)).substring(1)));
+        sumText.setText(numberFormat.format(databaseHelpr.getTotalofDate(startMillis,endMillis)).substring(1));
 
-        String de = String.valueOf(numberFormat.format(databaseHelpr.getTotalofDate(startMillis,endMillis)).substring(1));
+        String de = numberFormat.format(databaseHelpr.getTotalofDate(startMillis,endMillis)).substring(1);
         if(de.isEmpty()){
             de = "0";
             expenseTotal = 0;
@@ -549,13 +546,13 @@ public class Dashboard extends Fragment implements AdapterView.OnItemSelectedLis
 
         expenseTotal = Double.valueOf(de).intValue();
 
-        incomeText.setText(String.valueOf(numberFormat.format(databaseHelpr.getTotalofIncomeDate(startMillis,endMillis))));
+        incomeText.setText(numberFormat.format(databaseHelpr.getTotalofIncomeDate(startMillis,endMillis)));
         incomeTotal = Double.valueOf(numberFormat.format(databaseHelpr.getTotalofIncomeDate(startMillis,endMillis))).intValue();
 
 
         updateProgress();
 
-        updateSummary(Integer.valueOf(expenseTotal), Integer.valueOf(incomeTotal));
+        updateSummary(expenseTotal, incomeTotal);
     }
 
     public void setAnimation(View view) {

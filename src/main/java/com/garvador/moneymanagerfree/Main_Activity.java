@@ -230,7 +230,6 @@ public class Main_Activity extends AppCompatActivity implements NavigationView.O
             startActivity(Intent.createChooser(sendIntent, "choose one"));
             
         } else if (id == R.id.nav_moreapp) {
-            getPackageName();
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
             } catch (ActivityNotFoundException anfe) {
@@ -238,7 +237,6 @@ public class Main_Activity extends AppCompatActivity implements NavigationView.O
             }
 
         } else if (id == R.id.nav_rateus) {
-            getPackageName();
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
             } catch (ActivityNotFoundException anfe) {

@@ -30,7 +30,6 @@ public class My_Adapter extends RecyclerView.Adapter<My_Adapter.ViewHolder> {
 
 
     public My_Adapter(Context ct, List<Money_Expense> ensList, MyDatabaseHelpr helpr) {
-        new Expenses();
         this.context = ct;
         this.enseList = ensList;
         this.helper = helpr;
@@ -112,13 +111,13 @@ public class My_Adapter extends RecyclerView.Adapter<My_Adapter.ViewHolder> {
             holder.expenseType.setText(expenses.getEtype());
             holder.dateTv.setText(sdf.format(date));
             holder.iconIv.setColorFilter(context.getResources().getColor(R.color.green));
-            holder.amountTv.setText(String.valueOf(numberformate.format(expenses.getEamount())));
+            holder.amountTv.setText(numberformate.format(expenses.getEamount()));
         } else {
             holder.amountTv.setTextColor(context.getResources().getColor(R.color.black));
             holder.iconIv.clearColorFilter();
             holder.expenseType.setText(expenses.getEtype());
             holder.dateTv.setText(sdf.format(date));
-            holder.amountTv.setText(String.valueOf(numberformate.format(expenses.getEamount())).substring(1));
+            holder.amountTv.setText(numberformate.format(expenses.getEamount()).substring(1));
         }
 
 

@@ -56,7 +56,6 @@ public class New_Bottom_Sheet_ImageDialog extends BottomSheetDialogFragment{
 
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(contentResolver,imgUrl);
-                    Bundle bundle = new Bundle();
 
                     String imgSring = encodeToBase64(bitmap, Bitmap.CompressFormat.JPEG, 100);
                     listener.onButtonClicked(imgSring);
@@ -94,7 +93,7 @@ public class New_Bottom_Sheet_ImageDialog extends BottomSheetDialogFragment{
              cameraLayout.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     if (Build.VERSION.SDK_INT>=23){
+                     if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                          if (hasCameraPermission(New_Bottom_Sheet_ImageDialog.this)){
                              Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                              startActivityForResult(intent,0);
