@@ -213,7 +213,7 @@ public class Add_Expense extends AppCompatActivity implements AdapterView.OnItem
 
                     // If no new date was picked in this session, the row keeps its original date.
                     long millis = selectedDate == 0 ? updateDate : selectedDate;
-                    String T = timeTv.getText().toString();
+                    String time = timeTv.getText().toString();
                     // A freshly chosen picture is re-encoded. Otherwise the previously stored
                     // Base64 image is written back unchanged.
                     if(selectedBitmap!=null) {
@@ -222,7 +222,7 @@ public class Add_Expense extends AppCompatActivity implements AdapterView.OnItem
                         updatedImage=updateImage;
                     }
                     Toast.makeText(Add_Expense.this, "updated", Toast.LENGTH_SHORT).show();
-                    dbHelper.uupdateData(updateId,expenseType,amount1,millis,T,updatedImage);
+                    dbHelper.uupdateData(updateId,expenseType,amount1,millis,time,updatedImage);
                     // This activity is not finished here, so Main_Activity is pushed on top of it.
                     Intent intent = new Intent(Add_Expense.this, Main_Activity.class);
                     startActivity(intent);
@@ -240,13 +240,13 @@ public class Add_Expense extends AppCompatActivity implements AdapterView.OnItem
                         // Same sign convention as in edit mode: 40 is stored as -40.
                         expenseAmount = (+0.00)-Double.valueOf(amountEt.getText().toString());
                     long millis = selectedDate;
-                    String T = timeTv.getText().toString();
+                    String time = timeTv.getText().toString();
                     if(selectedBitmap!=null) {
                         newImage = encodeToBase64(selectedBitmap, Bitmap.CompressFormat.JPEG, 100);
                     }
                     Toast.makeText(Add_Expense.this, "Data Added", Toast.LENGTH_SHORT).show();
 
-                    dbHelper.inserData(selectedType, expenseAmount,millis,T,newImage);
+                    dbHelper.inserData(selectedType, expenseAmount,millis,time,newImage);
                     // The form is cleared after the insert so that a return to this screen starts
                     // blank. Position 0 is the spinner's non-selectable first entry.
                     selectedType = null;

@@ -101,7 +101,7 @@ public class Add_Income extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
         //nativeadds
 
-        AdLoader build = new AdLoader.Builder(this, getString(R.string.small_banner)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader adLoader = new AdLoader.Builder(this, getString(R.string.small_banner)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 NativeTemplateStyle nativeTemplateStyle = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
@@ -113,7 +113,7 @@ public class Add_Income extends AppCompatActivity {
         }).build();
 
         AdRequest adRequest1 = new AdRequest.Builder().build();
-        build.loadAd(adRequest1);
+        adLoader.loadAd(adRequest1);
 
 
         incomeSourceInput = findViewById(R.id.incomeSourceEeID);

@@ -121,9 +121,9 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
             double amount = cursor.getDouble(cursor.getColumnIndex("ExpnseAmount"));
             long date = cursor.getLong(cursor.getColumnIndex("ExpenseDate"));
             String time = cursor.getString(cursor.getColumnIndex("ExpenseTime"));
-            String bascket = cursor.getString(cursor.getColumnIndex("ExpenseImage"));
+            String image = cursor.getString(cursor.getColumnIndex("ExpenseImage"));
 
-            expenses.add(new Money_Expense(id,type,amount,date,time,bascket));
+            expenses.add(new Money_Expense(id,type,amount,date,time,image));
 
         }
         cursor.close();
@@ -175,9 +175,9 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
                         double amount = cursor.getDouble(cursor.getColumnIndex("ExpnseAmount"));
                         long date = cursor.getLong(cursor.getColumnIndex("ExpenseDate"));
                         String time = cursor.getString(cursor.getColumnIndex("ExpenseTime"));
-                        String bascket = cursor.getString(cursor.getColumnIndex("ExpenseImage"));
+                        String image = cursor.getString(cursor.getColumnIndex("ExpenseImage"));
 
-                        expenses.add(new Money_Expense(id,type,amount,date,time,bascket));
+                        expenses.add(new Money_Expense(id,type,amount,date,time,image));
 
                     }
                     cursor.close();
@@ -205,9 +205,9 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
                             double amount = cursor.getDouble(cursor.getColumnIndex("ExpnseAmount"));
                             long date = cursor.getLong(cursor.getColumnIndex("ExpenseDate"));
                             String time = cursor.getString(cursor.getColumnIndex("ExpenseTime"));
-                            String bascket = cursor.getString(cursor.getColumnIndex("ExpenseImage"));
+                            String image = cursor.getString(cursor.getColumnIndex("ExpenseImage"));
 
-                            expenses.add(new Money_Expense(id, type, amount, date, time, bascket));
+                            expenses.add(new Money_Expense(id, type, amount, date, time, image));
 
                         }
                         cursor.close();
@@ -359,9 +359,9 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
                         double amount = cursor.getDouble(cursor.getColumnIndex("ExpnseAmount"));
                         long date1 = cursor.getLong(cursor.getColumnIndex("ExpenseDate"));
                         String time = cursor.getString(cursor.getColumnIndex("ExpenseTime"));
-                        String bascket = cursor.getString(cursor.getColumnIndex("ExpenseImage"));
+                        String image = cursor.getString(cursor.getColumnIndex("ExpenseImage"));
 
-                        expenses.add(new Money_Expense(id, type, amount, date1, time, bascket));
+                        expenses.add(new Money_Expense(id, type, amount, date1, time, image));
 
                     }
                     cursor.close();
@@ -381,9 +381,9 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
                         double amount = cursor.getDouble(cursor.getColumnIndex("ExpnseAmount"));
                         long date1 = cursor.getLong(cursor.getColumnIndex("ExpenseDate"));
                         String time = cursor.getString(cursor.getColumnIndex("ExpenseTime"));
-                        String bascket = cursor.getString(cursor.getColumnIndex("ExpenseImage"));
+                        String image = cursor.getString(cursor.getColumnIndex("ExpenseImage"));
 
-                        expenses.add(new Money_Expense(id, type, amount, date1, time, bascket));
+                        expenses.add(new Money_Expense(id, type, amount, date1, time, image));
 
                     }
                     cursor.close();
@@ -429,9 +429,9 @@ public class Expenses extends Fragment implements AdapterView.OnItemSelectedList
             double amount = cursor.getDouble(cursor.getColumnIndex("ExpnseAmount"));
             long date = cursor.getLong(cursor.getColumnIndex("ExpenseDate"));
             String time = cursor.getString(cursor.getColumnIndex("ExpenseTime"));
-            String bascket = cursor.getString(cursor.getColumnIndex("ExpenseImage"));
+            String image = cursor.getString(cursor.getColumnIndex("ExpenseImage"));
 
-            expenses.add(new Money_Expense(id,type,amount,date,time,bascket));
+            expenses.add(new Money_Expense(id,type,amount,date,time,image));
 
         }
         cursor.close();

@@ -24,14 +24,14 @@ import java.util.List;
 
 public class My_Adapter extends RecyclerView.Adapter<My_Adapter.ViewHolder> {
     public Context context;
-    public List<Money_Expense> enseList;
+    public List<Money_Expense> expenseList;
     public MyDatabaseHelpr helper;
     public NumberFormat numberformate = new DecimalFormat("##.###");
 
 
-    public My_Adapter(Context ct, List<Money_Expense> ensList, MyDatabaseHelpr helpr) {
+    public My_Adapter(Context ct, List<Money_Expense> expenseList, MyDatabaseHelpr helpr) {
         this.context = ct;
-        this.enseList = ensList;
+        this.expenseList = expenseList;
         this.helper = helpr;
     }
 
@@ -49,11 +49,11 @@ public class My_Adapter extends RecyclerView.Adapter<My_Adapter.ViewHolder> {
         delTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Money_Expense deleteExpense = enseList.get(pos);
+                Money_Expense deleteExpense = expenseList.get(pos);
 
                 Toast.makeText(context, "delete", Toast.LENGTH_SHORT).show();
                 helper.deleteData(deleteExpense.getId());
-                enseList.remove(pos);
+                expenseList.remove(pos);
                 notifyDataSetChanged();
                 dialog.dismiss();
             }
@@ -71,7 +71,7 @@ public class My_Adapter extends RecyclerView.Adapter<My_Adapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return enseList.size();
+        return expenseList.size();
     }
 
     @NonNull
@@ -98,7 +98,7 @@ public class My_Adapter extends RecyclerView.Adapter<My_Adapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        final Money_Expense expenses = enseList.get(position);
+        final Money_Expense expenses = expenseList.get(position);
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy");
 
@@ -124,7 +124,7 @@ public class My_Adapter extends RecyclerView.Adapter<My_Adapter.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Money_Expense model = enseList.get(position);
+                Money_Expense model = expenseList.get(position);
 
                 New_Bottom_Sheet_Dialog bottom_sheet_dialog = new New_Bottom_Sheet_Dialog();
                 bottom_sheet_dialog.setBtype(model.getEtype());

@@ -43,8 +43,8 @@ public class Start_Screen extends AppCompatActivity {
             @Override
             public void onAdClosed(){
                 reloadAd();
-                Intent friendPage = new Intent(Start_Screen.this, Main_Activity.class);
-                startActivity(friendPage);
+                Intent intent = new Intent(Start_Screen.this, Main_Activity.class);
+                startActivity(intent);
             }
         });
 
